@@ -1,0 +1,113 @@
+package com.elrilor.xiashijsq
+
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+object ServerFetcher {
+    private val client = OkHttpClient.Builder()
+        .connectTimeout(5, TimeUnit.SECONDS)
+        .readTimeout(5, TimeUnit.SECONDS)
+        .build()
+
+    private val servers = listOf(
+        "http://203.0.113.1/aservers/index.txt",
+        "http://203.0.113.2/aservers/index.txt",
+        "http://203.0.113.3/aservers/index.txt",
+        "http://203.0.113.4/aservers/index.txt"
+    )
+
+    private val infoServers = listOf(
+        "http://203.0.113.1/info/index.php",
+        "http://203.0.113.2/info/index.php",
+        "http://203.0.113.3/info/index.php",
+        "http://203.0.113.4/info/index.php"
+    )
+
+    private var isFetching = false
+    var lastFetchedNodes: List<ProxyNode> = emptyList()
+        private set
+
+    suspend fun fetchServers(): List<ProxyNode> = withContext(Dispatchers.IO) {
+        if (isFetching) return@withContext lastFetchedNodes
+        isFetching = true
+
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                while (true) {
+                    for (serverUrl in servers.shuffled()) {
+                        try {
+                            val request = Request.Builder().url(serverUrl).build()
+                            val response = client.newCall(request).execute()
+                            if (response.isSuccessful) {
+                                val body = response.body?.string() ?: ""
+                                val nodes = parse(body)
+                                if (nodes.isNotEmpty()) {
+                                    lastFetchedNodes = nodes
+                                    isFetching = false
+                                    return@launch
+                                }
+                            }
+                        } catch (_: Exception) {
+                            // 尝试下一个服务器
+                        }
+                    }
+                    delay(3000) // 轮训间隔3秒
+                }
+            } catch (_: Exception) {
+                isFetching = false
+            }
+        }
+        return@withContext lastFetchedNodes
+    }
+
+    suspend fun fetchRandomValueFromIp(ipAddress: String): String? = withContext(Dispatchers.IO) {
+        val serverUrl = infoServers.random()
+        val mediaType = "text/plain; charset=utf-8".toMediaType()
+        val requestBody = ipAddress.toRequestBody(mediaType)
+        val request = Request.Builder()
+            .url(serverUrl)
+            .post(requestBody)
+            .build()
+        try {
+            val response = client.newCall(request).execute()
+            if (response.isSuccessful) {
+                val body = response.body?.string()
+                if (!body.isNullOrBlank()) return@withContext body.trim()
+            }
+        } catch (e: Exception) {
+            // ignore and return null
+        }
+        return@withContext null
+    }
+
+    fun parse(input: String): List<ProxyNode> {
+        if (input.isBlank()) return emptyList()
+        return input.split(";")
+            .filter { it.isNotBlank() }
+            .mapNotNull { nodeStr ->
+                val parts = nodeStr.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+                if (parts.size >= 3) {
+                    try {
+                        ProxyNode(
+                            parts[0],
+                            if (parts.size > 1) (parts[1] == "1") else false,
+                            if (parts.size > 2) (parts[2].toIntOrNull() ?: 0) else 0,
+                            if (parts.size > 3) parts[3].lowercase() else "unknown"
+                        )
+                    } catch (e: Exception) {
+                        null
+                    }
+                } else {
+                    null
+                }
+            }
+    }
+}
