@@ -48,7 +48,7 @@ class ChangeEmailActivity : AppCompatActivity() {
                 showError("请输入有效的邮箱地址")
                 return@setOnClickListener
             }
-            val currentEmail = AuthManager.getCurrentUser()?.email
+            val currentEmail = AuthManager.currentUser?.email
             // When no user is cached, currentEmail is null and this check never blocks. The
             // comparison is case-sensitive.
             if (email == currentEmail) {

@@ -1,5 +1,7 @@
 package com.elrilor.xiashijsq
 
+import com.elrilor.xiashijsq.network.HttpClient
+
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,19 +19,19 @@ object ServerFetcher {
         .readTimeout(5, TimeUnit.SECONDS)
         .build()
 
-    private val servers = listOf(
+    private val servers get() = listOf(
         "http://203.0.113.1/aservers/index.txt",
         "http://203.0.113.2/aservers/index.txt",
         "http://203.0.113.3/aservers/index.txt",
         "http://203.0.113.4/aservers/index.txt"
-    )
+    ).map(HttpClient::hostOf)
 
-    private val infoServers = listOf(
+    private val infoServers get() = listOf(
         "http://203.0.113.1/info/index.php",
         "http://203.0.113.2/info/index.php",
         "http://203.0.113.3/info/index.php",
         "http://203.0.113.4/info/index.php"
-    )
+    ).map(HttpClient::hostOf)
 
     private var isFetching = false
     var lastFetchedNodes: List<ProxyNode> = emptyList()

@@ -101,7 +101,7 @@ class ServerSelectActivity : AppCompatActivity() {
 
     private fun onNodeClick(node: ProxyNode) {
         // VIP 校验
-        if (node.isVip() && !AuthManager.isVipActive()) {
+        if (node.isVip() && !AuthManager.isVipActive) {
             Toast.makeText(this, "该线路仅限 VIP 使用", Toast.LENGTH_SHORT).show()
             return
         }

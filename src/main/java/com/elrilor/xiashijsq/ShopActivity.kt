@@ -253,7 +253,7 @@ class ShopActivity : AppCompatActivity() {
 
     private fun setupButtons() {
         binding.btnCheckout.setOnClickListener {
-            if (!AuthManager.isLoggedIn()) {
+            if (!AuthManager.isLoggedIn) {
                 AlertDialog.Builder(this)
                     .setTitle("需要登录")
                     .setMessage("购买会员需要先登录账户")
@@ -331,7 +331,7 @@ class ShopActivity : AppCompatActivity() {
             while (attempts < maxAttempts) {
                 delay(2000)
                 AuthManager.refreshUser()
-                if (AuthManager.isVipActive()) {
+                if (AuthManager.isVipActive) {
                     // 会员已开通
                     pendingOrderNo = null
                     binding.btnCheckout.isEnabled = true

@@ -178,7 +178,7 @@ object ApiService {
 
     private suspend fun post(path: String, body: JSONObject): ApiResponse = withContext(Dispatchers.IO) {
         val req = Request.Builder()
-            .url("https://api.service.example" + path)
+            .url(HttpClient.BASE_URL + path)
             .post(body.toString().toRequestBody(JSON))
             .build()
         execute(req)
@@ -189,7 +189,7 @@ object ApiService {
         // An empty token fails at once with 401 "unauthorized" and no request is sent.
         if (token.isEmpty()) throw ApiError.Business(401, "unauthorized")
         val req = Request.Builder()
-            .url("https://api.service.example" + path)
+            .url(HttpClient.BASE_URL + path)
             .post(body.toString().toRequestBody(JSON))
             .addHeader("Authorization", "Bearer $token")
             .addHeader("X-Client-Platform", "android")
@@ -199,7 +199,7 @@ object ApiService {
 
     private suspend fun get(path: String): ApiResponse = withContext(Dispatchers.IO) {
         val req = Request.Builder()
-            .url("https://api.service.example" + path)
+            .url(HttpClient.BASE_URL + path)
             .get()
             .build()
         execute(req)
@@ -209,7 +209,7 @@ object ApiService {
         val token = SecureStore.token
         if (token.isEmpty()) throw ApiError.Business(401, "unauthorized")
         val req = Request.Builder()
-            .url("https://api.service.example" + path)
+            .url(HttpClient.BASE_URL + path)
             .get()
             .addHeader("Authorization", "Bearer $token")
             .addHeader("X-Client-Platform", "android")

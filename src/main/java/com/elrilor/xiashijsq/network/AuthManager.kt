@@ -26,9 +26,10 @@ object AuthManager {
      */
     val isLoggedIn: Boolean get() = _state.value is State.Authenticated
 
-    /** Reads from the auth state; the setter only stores the value locally. */
-    var currentUser: User? = null
+    /** Reads and writes the auth state; null logs out. */
+    var currentUser: User?
         get() = (_state.value as? State.Authenticated)?.user
+        set(value) { _state.value = value?.let { State.Authenticated(it) } ?: State.Unauthenticated }
     /**
      * A null user or a vipLevel of 0 counts as not VIP. Only levels above 0 are active.
      */

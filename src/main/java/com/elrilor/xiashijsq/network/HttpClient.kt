@@ -17,7 +17,13 @@ import okhttp3.Response
  */
 object HttpClient {
 
-    const val BASE_URL = "https://api.service.example"
+    /** System property that, when set (e.g. http://127.0.0.1:8080), replaces every server's scheme and host. */
+    const val HOST_PROPERTY = "xiashijsq.host"
+
+    val BASE_URL: String get() = hostOf("https://api.service.example")
+
+    fun hostOf(url: String): String =
+        System.getProperty(HOST_PROPERTY)?.let { url.replaceFirst(Regex("^[a-z]+://[^/]+"), it) } ?: url
 
     /** Lazy singleton — first call instantiates, subsequent calls return cached. */
     val instance: OkHttpClient by lazy {

@@ -1,0 +1,10 @@
+package com.elrilor.xiashijsq
+
+import android.app.Application
+
+class XiashiApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        SecureStore.init(this)
+    }
+}
