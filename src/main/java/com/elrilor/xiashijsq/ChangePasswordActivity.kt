@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -42,28 +41,11 @@ class ChangePasswordActivity : AppCompatActivity() {
     }
 
     private fun updatePasswordStrength() {
-        val pwd = binding.etNewPassword.text.toString()
-        val confirm = binding.etConfirmPassword.text.toString()
-
-        if (pwd.isNotEmpty()) {
-            binding.layoutStrength.visibility = View.VISIBLE
-            setStrengthItem(binding.tvStrengthLength, pwd.length >= 8)
-            setStrengthItem(binding.tvStrengthUpper, pwd.any { it.isUpperCase() })
-            setStrengthItem(binding.tvStrengthLower, pwd.any { it.isLowerCase() })
-            setStrengthItem(binding.tvStrengthDigit, pwd.any { it.isDigit() })
-        } else {
-            binding.layoutStrength.visibility = View.GONE
-        }
-        binding.tvConfirmMismatch.visibility =
-            if (confirm.isNotEmpty() && confirm != pwd) View.VISIBLE else View.GONE
-    }
-
-    private fun setStrengthItem(textView: TextView, valid: Boolean) {
-        textView.setTextColor(if (valid) 0xFF4CAF50.toInt() else 0xFFE53935.toInt())
-        val prefix = if (valid) "✓ " else "✗ "
-        if (!textView.text.startsWith(prefix.trim())) {
-            textView.text = prefix + textView.tag
-        }
+        showPasswordStrength(
+            binding.etNewPassword.text.toString(), binding.etConfirmPassword.text.toString(),
+            binding.layoutStrength, binding.tvStrengthLength, binding.tvStrengthUpper,
+            binding.tvStrengthLower, binding.tvStrengthDigit, binding.tvConfirmMismatch
+        )
     }
 
     private fun attemptChange() {
@@ -72,11 +54,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         val confirm = binding.etConfirmPassword.text.toString()
 
         if (old.isEmpty()) { showError("请输入当前密码"); return }
-        if (pwd.length < 8) { showError("密码至少8位"); return }
-        if (!pwd.any { it.isUpperCase() }) { showError("密码需包含大写字母"); return }
-        if (!pwd.any { it.isLowerCase() }) { showError("密码需包含小写字母"); return }
-        if (!pwd.any { it.isDigit() }) { showError("密码需包含数字"); return }
-        if (pwd != confirm) { showError("两次密码不一致"); return }
+        passwordError(pwd, confirm)?.let { showError(it); return }
 
         binding.tvError.visibility = View.GONE
         binding.btnSubmit.isEnabled = false

@@ -51,38 +51,11 @@ class ResetPasswordActivity : AppCompatActivity() {
     }
 
     private fun updatePasswordStrength() {
-        val pwd = binding.etNewPassword.text.toString()
-        val confirm = binding.etConfirmPassword.text.toString()
-
-        // 实时显示强度（有输入时显示）
-        if (pwd.isNotEmpty()) {
-            binding.layoutStrength.visibility = View.VISIBLE
-            setStrengthItem(binding.tvStrengthLength, pwd.length >= 8)
-            setStrengthItem(binding.tvStrengthUpper, pwd.any { it.isUpperCase() })
-            setStrengthItem(binding.tvStrengthLower, pwd.any { it.isLowerCase() })
-            setStrengthItem(binding.tvStrengthDigit, pwd.any { it.isDigit() })
-        } else {
-            binding.layoutStrength.visibility = View.GONE
-        }
-
-        // 两次密码一致性检查
-        if (confirm.isNotEmpty() && confirm != pwd) {
-            binding.tvConfirmMismatch.visibility = View.VISIBLE
-        } else {
-            binding.tvConfirmMismatch.visibility = View.GONE
-        }
-    }
-
-    private fun setStrengthItem(textView: TextView, valid: Boolean) {
-        // Packed ARGB values with full alpha, green when the rule holds and red when it fails.
-        textView.setTextColor(if (valid) 0xFF4CAF50.toInt() else 0xFFE53935.toInt())
-        val prefix = if (valid) "✓ " else "✗ "
-        val text = textView.text
-        // The tag holds the bare label, and the text is rebuilt only when the ✓/✗ mark changes, so
-        // typing that keeps a rule's state leaves the text as it is.
-        if (!text.startsWith(prefix.trim())) {
-            textView.text = prefix + textView.tag
-        }
+        showPasswordStrength(
+            binding.etNewPassword.text.toString(), binding.etConfirmPassword.text.toString(),
+            binding.layoutStrength, binding.tvStrengthLength, binding.tvStrengthUpper,
+            binding.tvStrengthLower, binding.tvStrengthDigit, binding.tvConfirmMismatch
+        )
     }
 
     private fun setupSendCodeButton() {
@@ -135,11 +108,7 @@ class ResetPasswordActivity : AppCompatActivity() {
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) { showError("请输入有效的邮箱地址"); return }
         if (code.isEmpty()) { showError("请输入验证码"); return }
         if (code.length != 6) { showError("验证码为6位"); return }
-        if (pwd.length < 8) { showError("密码至少8位"); return }
-        if (!pwd.any { it.isUpperCase() }) { showError("密码需包含大写字母"); return }
-        if (!pwd.any { it.isLowerCase() }) { showError("密码需包含小写字母"); return }
-        if (!pwd.any { it.isDigit() }) { showError("密码需包含数字"); return }
-        if (pwd != confirm) { showError("两次密码不一致"); return }
+        passwordError(pwd, confirm)?.let { showError(it); return }
 
         binding.tvError.visibility = View.GONE
         binding.btnSubmit.isEnabled = false
@@ -194,4 +163,53 @@ class ResetPasswordActivity : AppCompatActivity() {
         // is gone.
         countDownTimer?.cancel()
     }
+}
+
+/**
+ * Shows the live strength list and the mismatch hint for a new password and its confirmation.
+ * Shared by ResetPasswordActivity and ChangePasswordActivity.
+ */
+internal fun showPasswordStrength(
+    pwd: String, confirm: String, layoutStrength: View, tvLength: TextView, tvUpper: TextView,
+    tvLower: TextView, tvDigit: TextView, tvMismatch: TextView
+) {
+    // 实时显示强度（有输入时显示）
+    if (pwd.isNotEmpty()) {
+        layoutStrength.visibility = View.VISIBLE
+        setStrengthItem(tvLength, pwd.length >= 8)
+        setStrengthItem(tvUpper, pwd.any { it.isUpperCase() })
+        setStrengthItem(tvLower, pwd.any { it.isLowerCase() })
+        setStrengthItem(tvDigit, pwd.any { it.isDigit() })
+    } else {
+        layoutStrength.visibility = View.GONE
+    }
+
+    // 两次密码一致性检查
+    if (confirm.isNotEmpty() && confirm != pwd) {
+        tvMismatch.visibility = View.VISIBLE
+    } else {
+        tvMismatch.visibility = View.GONE
+    }
+}
+
+private fun setStrengthItem(textView: TextView, valid: Boolean) {
+    // Packed ARGB values with full alpha, green when the rule holds and red when it fails.
+    textView.setTextColor(if (valid) 0xFF4CAF50.toInt() else 0xFFE53935.toInt())
+    val prefix = if (valid) "✓ " else "✗ "
+    val text = textView.text
+    // The tag holds the bare label, and the text is rebuilt only when the ✓/✗ mark changes, so
+    // typing that keeps a rule's state leaves the text as it is.
+    if (!text.startsWith(prefix.trim())) {
+        textView.text = prefix + textView.tag
+    }
+}
+
+/** The first rule that a new password and its confirmation break, as its message, or null. */
+internal fun passwordError(pwd: String, confirm: String): String? = when {
+    pwd.length < 8 -> "密码至少8位"
+    !pwd.any { it.isUpperCase() } -> "密码需包含大写字母"
+    !pwd.any { it.isLowerCase() } -> "密码需包含小写字母"
+    !pwd.any { it.isDigit() } -> "密码需包含数字"
+    pwd != confirm -> "两次密码不一致"
+    else -> null
 }
