@@ -17,6 +17,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class ShopTest : AppTest() {
 
@@ -97,16 +99,33 @@ class ShopTest : AppTest() {
         assertEquals("立即购买", button.text.toString())
     }
 
+    /** Billing is a stand-in that never takes payment: only a test makes a user VIP. */
+    private fun makeVip(email: String) = server.accounts.getValue(email).apply {
+        vipLevel = 1
+        vipExpire = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 3 * 86_400_000L + 3_600_000L))
+    }
+
+    @Test
+    fun successLinkPollsUntilTheUserIsVip() {
+        val email = signIn()
+        val controller = shop()
+        val shop = controller.get()
+        shop.click(R.id.btn_checkout)
+        paymentUrl(shop)
+        makeVip(email)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("xiashijsq://stripe/success")))
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            ShadowToast.getTextOfLatestToast() == "支付成功，会员已开通！"
+        }
+        assertEquals(View.VISIBLE, shop.findViewById<View>(R.id.tv_vip_badge).visibility)
+    }
+
     @Test
     fun vipUserSeesBadgeAndDaysLeft() {
-        val email = signIn()
-        // Billing is a stand-in that never takes payment: only a test makes a user VIP.
-        server.accounts.getValue(email).apply {
-            vipLevel = 1
-            vipExpire = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-                .apply { timeZone = TimeZone.getTimeZone("UTC") }
-                .format(Date(System.currentTimeMillis() + 3 * 86_400_000L + 3_600_000L))
-        }
+        makeVip(signIn())
         runBlocking { AuthManager.refreshUser() }
         val shop = shop().get()
         assertEquals(View.VISIBLE, shop.findViewById<View>(R.id.tv_vip_badge).visibility)
