@@ -5,6 +5,7 @@ import com.elrilor.xiashijsq.network.HttpClient
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,28 +21,33 @@ object ServerFetcher {
         .build()
 
     private val servers get() = listOf(
-        "http://203.0.113.1/aservers/index.txt",
-        "http://203.0.113.2/aservers/index.txt",
-        "http://203.0.113.3/aservers/index.txt",
-        "http://203.0.113.4/aservers/index.txt"
+        "https://203.0.113.1/aservers/index.txt",
+        "https://203.0.113.2/aservers/index.txt",
+        "https://203.0.113.3/aservers/index.txt",
+        "https://203.0.113.4/aservers/index.txt"
     ).map(HttpClient::hostOf)
 
     private val infoServers get() = listOf(
-        "http://203.0.113.1/info/index.php",
-        "http://203.0.113.2/info/index.php",
-        "http://203.0.113.3/info/index.php",
-        "http://203.0.113.4/info/index.php"
+        "https://203.0.113.1/info/index.php",
+        "https://203.0.113.2/info/index.php",
+        "https://203.0.113.3/info/index.php",
+        "https://203.0.113.4/info/index.php"
     ).map(HttpClient::hostOf)
 
     private var isFetching = false
+    private var fetchJob: Job? = null
     var lastFetchedNodes: List<ProxyNode> = emptyList()
         private set
 
     suspend fun fetchServers(): List<ProxyNode> = withContext(Dispatchers.IO) {
-        if (isFetching) return@withContext lastFetchedNodes
+        // A call made while a fetch runs waits for that fetch.
+        if (isFetching) {
+            fetchJob?.join()
+            return@withContext lastFetchedNodes
+        }
         isFetching = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        fetchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 while (true) {
                     for (serverUrl in servers.shuffled()) {
@@ -56,7 +62,7 @@ object ServerFetcher {
                                     isFetching = false
                                     return@launch
                                 }
-                            }
+                            } else response.close()
                         } catch (_: Exception) {
                             // 尝试下一个服务器
                         }
@@ -67,6 +73,7 @@ object ServerFetcher {
                 isFetching = false
             }
         }
+        fetchJob?.join()
         return@withContext lastFetchedNodes
     }
 
@@ -83,7 +90,7 @@ object ServerFetcher {
             if (response.isSuccessful) {
                 val body = response.body?.string()
                 if (!body.isNullOrBlank()) return@withContext body.trim()
-            }
+            } else response.close()
         } catch (e: Exception) {
             // ignore and return null
         }

@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elrilor.xiashijsq.network.AuthManager
 import com.elrilor.xiashijsq.network.HttpClient
+import com.elrilor.xiashijsq.stub.StandInServer
 
 import java.net.ServerSocket
+
+import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,11 +33,7 @@ class HomeTest : AppTest() {
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         val select = Robolectric.buildActivity(ServerSelectActivity::class.java, intent).setup().get()
         val list = select.findViewById<RecyclerView>(R.id.recyclerView)
-        // The first open may come before the background fetch has finished; Retry shows the list.
-        waitUntil {
-            if (select.findViewById<View>(R.id.btnRetry).visibility == View.VISIBLE) select.click(R.id.btnRetry)
-            list.visibility == View.VISIBLE && list.childCount > 0
-        }
+        waitUntil { list.visibility == View.VISIBLE && list.childCount > 0 }
         val nodes = ServerFetcher.lastFetchedNodes
         list.getChildAt(nodes.indexOfFirst(pick)).performClick()
         return select
@@ -61,6 +60,25 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun offlineLaunchKeepsTheSavedLoginButARefusedTokenIsCleared() = runBlocking {
+        val email = signIn()
+        AuthManager.currentUser = null
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty(HttpClient.HOST_PROPERTY, "http://127.0.0.1:$closedPort")
+        AuthManager.restore()
+        assertFalse(SecureStore.getToken().isNullOrEmpty())
+
+        System.setProperty(HttpClient.HOST_PROPERTY, server.url)
+        AuthManager.restore()
+        assertEquals(email, AuthManager.currentUser?.email)
+
+        SecureStore.setToken("refused")
+        AuthManager.restore()
+        assertFalse(AuthManager.isLoggedIn)
+        assertEquals(null, SecureStore.getToken())
+    }
+
+    @Test
     fun tabsOpenSettingsShopAndTheAccountOrLogin() {
         val main = home()
         fun opened(id: Int): String? { main.click(id); return shadowOf(main).nextStartedActivity.component?.className }
@@ -84,6 +102,16 @@ class HomeTest : AppTest() {
         returnLine(main, select)
         val node = ServerFetcher.lastFetchedNodes.first { !it.isVip() }
         assertEquals("${node.country.toFlagEmoji()}  ${node.ip}", main.findViewById<TextView>(R.id.serverValue).text.toString())
+    }
+
+    @Test
+    fun firstOpenOfTheLineListWaitsForTheServersNodes() {
+        val fresh = StandInServer("198.51.100.30,0,443,de;198.51.100.31,1,443,fr;").start()
+        System.setProperty(HttpClient.HOST_PROPERTY, fresh.url)
+        val select = Robolectric.buildActivity(ServerSelectActivity::class.java).setup().get()
+        waitUntil { select.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        assertEquals(2, select.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+        fresh.stop()
     }
 
     @Test

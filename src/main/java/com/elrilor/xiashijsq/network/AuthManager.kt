@@ -1,6 +1,7 @@
 package com.elrilor.xiashijsq.network
 
 import com.elrilor.xiashijsq.SecureStore
+import com.elrilor.xiashijsq.network.model.ApiError
 import com.elrilor.xiashijsq.network.model.AuthResponse
 import com.elrilor.xiashijsq.network.model.User
 
@@ -52,9 +53,11 @@ object AuthManager {
             val user = ApiService.me()
             onUserRefreshed(user)
         } catch (e: Exception) {
-            // Validation failed → clean up
-            SecureStore.onLogout()
-            _state.value = State.Unauthenticated
+            // Only a token the server refuses (401) is cleaned up; offline or timed out, it stays.
+            if (e is ApiError.Business && e.code == 401 || e is ApiError.Http && e.httpCode == 401) {
+                SecureStore.onLogout()
+                _state.value = State.Unauthenticated
+            }
         }
     }
 
