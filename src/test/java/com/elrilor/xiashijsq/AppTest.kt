@@ -10,6 +10,7 @@ import com.elrilor.xiashijsq.network.HttpClient
 import com.elrilor.xiashijsq.stub.StandInServer
 
 import java.io.File
+import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.runBlocking
@@ -32,6 +33,11 @@ abstract class AppTest {
     fun pointAtStandIn() {
         System.setProperty(HttpClient.HOST_PROPERTY, server.url)
         AuthManager.currentUser = null
+    }
+
+    /** Points every server at a local port where nothing listens, as when offline. */
+    fun pointAtClosedPort() {
+        System.setProperty(HttpClient.HOST_PROPERTY, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
     }
 
     fun newEmail() = "user${emails.incrementAndGet()}-${System.nanoTime()}@mail.example"

@@ -11,8 +11,6 @@ import com.elrilor.xiashijsq.network.AuthManager
 import com.elrilor.xiashijsq.network.HttpClient
 import com.elrilor.xiashijsq.stub.StandInServer
 
-import java.net.ServerSocket
-
 import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
@@ -63,8 +61,7 @@ class HomeTest : AppTest() {
     fun offlineLaunchKeepsTheSavedLoginButARefusedTokenIsCleared() = runBlocking {
         val email = signIn()
         AuthManager.currentUser = null
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty(HttpClient.HOST_PROPERTY, "http://127.0.0.1:$closedPort")
+        pointAtClosedPort()
         AuthManager.restore()
         assertFalse(SecureStore.getToken().isNullOrEmpty())
 
@@ -132,8 +129,7 @@ class HomeTest : AppTest() {
     fun connectFailsWhenTheInfoServerDoesNotAnswer() {
         val main = home()
         returnLine(main, pickLine(main) { !it.isVip() })
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty(HttpClient.HOST_PROPERTY, "http://127.0.0.1:$closedPort")
+        pointAtClosedPort()
         main.click(R.id.connectButton)
         waitUntil { main.findViewById<TextView>(R.id.statusValue).text == "连接失败" }
     }

@@ -7,7 +7,6 @@ import com.elrilor.xiashijsq.network.model.ApiError
 import com.sun.net.httpserver.HttpServer
 
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 
 import kotlinx.coroutines.runBlocking
 
@@ -65,8 +64,7 @@ class NetworkTest : AppTest() {
 
     @Test
     fun nothingListeningIsANetworkError() {
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty(HttpClient.HOST_PROPERTY, "http://127.0.0.1:$closedPort")
+        pointAtClosedPort()
         val error = refusal { ApiService.sendLoginCode("a@mail.example") }
         assertEquals(ApiError.Network::class, error::class)
         assertEquals("网络连接失败，请检查网络设置", error.message)
