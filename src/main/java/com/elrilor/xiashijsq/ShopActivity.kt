@@ -300,8 +300,8 @@ class ShopActivity : AppCompatActivity() {
                 binding.btnCheckout.text = "跳转支付中..."
 
                 // 2. 申请支付链接
-                val intent: CreatePaymentIntentResponse = ApiService.createPaymentIntent(order.orderNo)
-                val paymentUrl = intent.url
+                val paymentIntent: CreatePaymentIntentResponse = ApiService.createPaymentIntent(order.orderNo)
+                val paymentUrl = paymentIntent.url
 
                 if (paymentUrl.isEmpty()) {
                     Toast.makeText(this@ShopActivity, "支付链接为空", Toast.LENGTH_LONG).show()
