@@ -22,22 +22,22 @@ class UserActivity : AppCompatActivity() {
         binding = ActivityUserBinding.inflate(layoutInflater)
         setContentView(binding.root)
         
-        // 【绑定】绑定修改密码按钮
+        // 绑定修改密码按钮
         binding.btnChangePassword.setOnClickListener {
             startActivity(Intent(this, ChangePasswordActivity::class.java))
         }
         
-        // 【绑定】绑定修改邮箱按钮
+        // 绑定修改邮箱按钮
         binding.btnChangeEmail.setOnClickListener {
             startActivity(Intent(this, ChangeEmailActivity::class.java))
         }
         
-        // 【绑定】绑定我的订单按钮
+        // 绑定我的订单按钮
         binding.btnMyOrders.setOnClickListener {
             startActivity(Intent(this, OrderListActivity::class.java))
         }
         
-        // 【绑定】绑定退款政策按钮
+        // 绑定退款政策按钮
         binding.btnRefundPolicy.setOnClickListener {
             startActivity(Intent(this, RefundActivity::class.java))
         }
