@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -59,6 +60,8 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
 
     fun Activity.click(id: Int) {
         findViewById<View>(id).performClick()

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 
 class HomeTest : AppTest() {
 
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun home(): MainActivity = open(MainActivity::class.java)
 
     /** Opens the line list from [main], taps the first node that [pick] accepts, and returns the screen. */
     private fun pickLine(main: MainActivity, pick: (ProxyNode) -> Boolean): ServerSelectActivity {
@@ -47,7 +47,7 @@ class HomeTest : AppTest() {
         val email = signIn()
         AuthManager.currentUser = null // the token stays saved, as after a restart
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = open(SplashActivity::class.java)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(splash.isFinishing)
@@ -105,7 +105,7 @@ class HomeTest : AppTest() {
     fun firstOpenOfTheLineListWaitsForTheServersNodes() {
         val fresh = StandInServer("198.51.100.30,0,443,de;198.51.100.31,1,443,fr;").start()
         System.setProperty(HttpClient.HOST_PROPERTY, fresh.url)
-        val select = Robolectric.buildActivity(ServerSelectActivity::class.java).setup().get()
+        val select = open(ServerSelectActivity::class.java)
         waitUntil { select.findViewById<View>(R.id.progressBar).visibility == View.GONE }
         assertEquals(2, select.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
         fresh.stop()

@@ -2,20 +2,16 @@ package com.elrilor.xiashijsq
 
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class SettingsTest : AppTest() {
-
-    private fun <T : AppCompatActivity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
 
     @Test
     fun eachRowOpensItsPage() {

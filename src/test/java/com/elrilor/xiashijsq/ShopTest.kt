@@ -137,7 +137,7 @@ class ShopTest : AppTest() {
     fun myOrdersPagesThroughTheUsersOrders() {
         signIn()
         runBlocking { repeat(12) { ApiService.createOrder("vip_30d", 4.99) } }
-        val orders = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        val orders = open(OrderListActivity::class.java)
         val list = orders.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter!!.itemCount == 10 }
         list.scrollToPosition(9)
@@ -148,13 +148,13 @@ class ShopTest : AppTest() {
     @Test
     fun myOrdersShowsTheEmptyTextForAUserWithNone() {
         signIn()
-        val orders = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        val orders = open(OrderListActivity::class.java)
         waitUntil { orders.findViewById<View>(R.id.tv_empty).visibility == View.VISIBLE }
     }
 
     @Test
     fun refundPageShowsTheContactEmail() {
-        val refund = Robolectric.buildActivity(RefundActivity::class.java).setup().get()
+        val refund = open(RefundActivity::class.java)
         assertEquals("support@service.example", refund.findViewById<TextView>(R.id.tv_contact_email).text.toString())
     }
 }
